@@ -68,12 +68,7 @@ public class ChordBatakTest {
     }
 
     private View item(ListSongsActivity activity, String title) {
-        for (View item : items(activity)) {
-            if (((TextView) item.findViewById(R.id.textView)).getText().toString().equals(title)) {
-                return item;
-            }
-        }
-        throw new AssertionError("no entry " + title);
+        return items(activity).get(titles(activity).indexOf(title));
     }
 
     private String counter() {
