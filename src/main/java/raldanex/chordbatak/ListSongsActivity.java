@@ -128,6 +128,12 @@ public class ListSongsActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             return result;
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+                // A failed close leaves the result as it is.
+            }
         }
         result = text.toString();
         return result;

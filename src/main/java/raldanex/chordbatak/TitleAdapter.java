@@ -32,8 +32,9 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
         sessionManager = new SessionManager(this.context);
     }
 
-    public void updateItem(List<String> newModels){
+    public void updateItem(List<TitleModel> newModels){
         this.models.clear();
+        this.models.addAll(newModels);
         this.notifyDataSetChanged();
     }
 
@@ -64,7 +65,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
 
             }
         });
-        if(title.getType() == "chord"){
+        if(title.getType().equals("chord")){
             holder.imgType.setBackgroundResource(R.drawable.ic_chord);
         }
         else{

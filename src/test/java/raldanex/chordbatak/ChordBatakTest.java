@@ -158,13 +158,14 @@ public class ChordBatakTest {
     }
 
     @Test
-    public void updateItemEmptiesTheList() {
+    public void updateItemShowsTheNewList() {
         ListSongsActivity activity = launch();
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        List<TitleModel> newModels = new ArrayList<>();
+        newModels.add(new TitleModel(R.raw.sore_di_balige, BALIGE, "chord"));
 
-        ((TitleAdapter) recyclerView.getAdapter()).updateItem(new ArrayList<String>());
-        assertEquals(0, recyclerView.getAdapter().getItemCount());
-        assertEquals(List.of(), titles(activity));
+        ((TitleAdapter) recyclerView.getAdapter()).updateItem(newModels);
+        assertEquals(List.of(BALIGE), titles(activity));
     }
 
     @Test
