@@ -40,13 +40,13 @@ public class ListSongsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_songs);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.editTextSearch = findViewById(R.id.editTextSearch);
 
         initializeList();
         initializeSessionClick();

@@ -50,12 +50,12 @@ public class MainActivity extends AppCompatActivity {
         checkIntersitialAd();
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         Intent intent = getIntent();
         // 0 is the default when no "resId" extra is given. Android resource ids are never 0, so 0
         // means no song, and the screen stays empty with its default title.
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
     private void showDialogImageChord(int location){
         final Dialog dialog = new Dialog(MainActivity.this);
         dialog.setContentView(R.layout.custom_dialog_chord);
-        ImageView imageChord = (ImageView) dialog.findViewById(R.id.imageChord);
+        ImageView imageChord = dialog.findViewById(R.id.imageChord);
         imageChord.setImageResource(location);
 
 

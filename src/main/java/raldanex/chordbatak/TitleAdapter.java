@@ -80,8 +80,8 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
         if(mdl.getType().equals("lyric")){
             final Dialog dialog = new Dialog(this.context);
             dialog.setContentView(R.layout.dialog_sorry);
-            Button btnClose = (Button) dialog.findViewById(R.id.btn_close);
-            Button btnContinue = (Button) dialog.findViewById(R.id.btn_continue);
+            Button btnClose = dialog.findViewById(R.id.btn_close);
+            Button btnContinue = dialog.findViewById(R.id.btn_continue);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,9 +121,9 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.MyViewHolder
         ImageView imgType;
         public MyViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.textView);
-            titleContainer = (LinearLayout) view.findViewById(R.id.titleContainer);
-            imgType = (ImageView) view.findViewById(R.id.imgType);
+            textView = view.findViewById(R.id.textView);
+            titleContainer = view.findViewById(R.id.titleContainer);
+            imgType = view.findViewById(R.id.imgType);
         }
     }
 
