@@ -43,11 +43,11 @@ public class MainActivity extends AppCompatActivity {
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        // The interstitial starts loading on every open, but checkIntersitialAd decides whether it
+        // The interstitial starts loading on every open, but checkInterstitialAd decides whether it
         // is shown.
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        checkIntersitialAd();
+        checkInterstitialAd();
 
 
         mAdView = findViewById(R.id.adView);
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
      * The counter is reset to "0" at once, whether or not the ad loads, so the next ad needs the
      * count to reach "10" again.
      */
-    public void checkIntersitialAd(){
+    public void checkInterstitialAd(){
         if(sessionManager.getSession("click_counter").equals("10")){
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
