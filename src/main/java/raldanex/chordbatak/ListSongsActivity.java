@@ -66,7 +66,6 @@ public class ListSongsActivity extends AppCompatActivity {
     }
 
     public void initializeList(){
-        models = new ArrayList<>();
         models = listRaw();
         adapter = new TitleAdapter(this, models);
         RecyclerView.LayoutManager mLayoutImageManager = new LinearLayoutManager(this);
@@ -119,7 +118,6 @@ public class ListSongsActivity extends AppCompatActivity {
         BufferedReader buffreader = new BufferedReader(inputreader);
         StringBuilder text = new StringBuilder();
         String line;
-        String result = null;
         try {
             while (( line = buffreader.readLine()) != null) {
                 text.append(line);
@@ -127,7 +125,7 @@ public class ListSongsActivity extends AppCompatActivity {
                 text.append('\n');
             }
         } catch (IOException e) {
-            return result;
+            return null;
         } finally {
             try {
                 buffreader.close();
@@ -135,8 +133,7 @@ public class ListSongsActivity extends AppCompatActivity {
                 // A failed close leaves the result as it is.
             }
         }
-        result = text.toString();
-        return result;
+        return text.toString();
     }
 
     public List<TitleModel> listRaw(){

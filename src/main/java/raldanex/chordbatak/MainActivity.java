@@ -100,7 +100,6 @@ public class MainActivity extends AppCompatActivity {
         BufferedReader buffreader = new BufferedReader(inputreader);
         StringBuilder text = new StringBuilder();
         String line;
-        String result = null;
         try {
             while (( line = buffreader.readLine()) != null) {
                 text.append(line);
@@ -108,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
                 text.append('\n');
             }
         } catch (IOException e) {
-            return result;
+            return null;
         } finally {
             try {
                 buffreader.close();
@@ -116,8 +115,7 @@ public class MainActivity extends AppCompatActivity {
                 // A failed close leaves the result as it is.
             }
         }
-        result = text.toString();
-        return result;
+        return text.toString();
     }
 
 

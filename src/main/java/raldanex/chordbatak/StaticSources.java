@@ -138,12 +138,9 @@ public class StaticSources {
      * that was never added. Both maps are built anew on each call.
      */
     public static Integer getFileByChord(String chord){
-        // The initial 0 is always replaced by the lookup result.
-        Integer filename = 0;
         Map<String, Integer> sourcesChord = getChordSources();
         Map<Integer, Integer> sourcesFiles = MainActivity.getChordImageSources();
 
-        filename = sourcesFiles.get(sourcesChord.get(chord));
-        return filename;
+        return sourcesFiles.get(sourcesChord.get(chord));
     }
 }
